@@ -184,6 +184,12 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
             .commit()
     }
 
+    /** Closes the menu and shows the screen of the entry at position. */
+    override fun onItemSelected(position: Int) {
+        slidingRootLayout.closeMenu()
+        replaceFragment(ScreenFragment.newInstance(screenTitles[position]))
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
