@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Maven calls this in generate-sources, after the AARs are copied to target/aars: it unzips them, puts
-# their classes into target/classes, links the app's and their resources with Debian's aapt into the
-# resource package that Robolectric reads, and compiles the R classes into target/classes.
+# Run by Maven: unzips the AARs in target/aars into target/classes, links the app's and their resources
+# with Debian's aapt into the package that Robolectric reads, and compiles the R classes.
 set -euo pipefail
 t=target
 rm -rf $t/aar $t/gen && mkdir -p $t/classes/com/android/tools $t/gen $t/aar
@@ -11,7 +10,7 @@ for f in $t/aars/*.aar; do
   unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
   if [ -d "$d/res" ]; then
-    # Three things that Debian's aapt 1 rejects in AAR resources, rewritten in the unzipped copy.
+    # Rewrites three things that Debian's aapt 1 rejects
     find "$d/res" -name '*.xml' -exec sed -i -E -e 's/<id name=/<item type="id" name=/g' \
       -e 's/(<attr) format="[^"]*" (name="android:)/\1 \2/g' -e 's/"@id\//"@+id\//g' {} +
     res+=(-S "$d/res")

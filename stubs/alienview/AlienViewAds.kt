@@ -5,36 +5,23 @@
 package alienview
 
 import android.app.Activity
-import standin.Banner
+import standin.AdSdk
 import standin.StandIn
 
-object AlienViewAds {
+object AlienViewAds : AdSdk() {
     interface OnAdListener {
         fun onAdLoaded()
         fun onAdFailed(error: String)
     }
 
-    var appId: String? = null
     var interstitialListener: OnAdListener? = null
     var rewardListener: OnAdListener? = null
-    var isInterstitialReady = false
-    var isRewardedReady = false
 
-    @JvmStatic
-    fun init(activity: Activity, appId: String) {
-        this.appId = appId
-    }
-
-    @JvmStatic
     fun loadInterstitial(activity: Activity, unitId: String) = StandIn.answer(unitId,
         { isInterstitialReady = true; interstitialListener?.onAdLoaded() },
         { isInterstitialReady = false; interstitialListener?.onAdFailed("Empty unit id") })
 
-    @JvmStatic
     fun loadRewarded(activity: Activity, unitId: String) = StandIn.answer(unitId,
         { isRewardedReady = true; rewardListener?.onAdLoaded() },
         { isRewardedReady = false; rewardListener?.onAdFailed("Empty unit id") })
-
-    @JvmStatic
-    fun createBanner(activity: Activity, unitId: String) = Banner(activity).apply { load(unitId) }
 }

@@ -1,11 +1,11 @@
 /*
- * Shared by the ad-service stand-ins under stubs/ (none of those services is served here): a load is
- * answered on the main thread, loaded for a non-empty unit id and failed for an empty one (networks
- * whose loads name no unit id always load), and a banner is a plain box with the word "Ad".
- * Nothing is contacted.
+ * Shared by the ad-service stand-ins in stubs/ (those services are not served here), contacting
+ * nothing: a load is answered on the main thread, loaded for a non-empty unit id, failed for an empty
+ * one; a banner is a box saying "Ad".
  */
 package standin
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
@@ -28,4 +28,17 @@ open class Banner(context: Context) : TextView(context) {
     }
 
     fun load(id: String) = StandIn.answer(id, { text = "Ad"; setBackgroundColor(Color.DKGRAY) }, {})
+}
+
+/** What the AlienView and AlienMediation stand-ins share. */
+open class AdSdk {
+    var appId: String? = null
+    var isInterstitialReady = false
+    var isRewardedReady = false
+
+    fun init(activity: Activity, appId: String) {
+        this.appId = appId
+    }
+
+    fun createBanner(activity: Activity, unitId: String) = Banner(activity).apply { load(unitId) }
 }

@@ -18,10 +18,7 @@ object GdprConsent {
 /** When the consent service says consent is required, loads and shows its form. */
 class ConsentInfoUpdateListener(private val activity: Activity) : OnConsentInfoUpdateSuccessListener {
     override fun onConsentInfoUpdateSuccess() {
-        val information = GdprConsent.consentInformation
-        if (information.isConsentFormAvailable &&
-            information.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
-        ) {
+        if (GdprConsent.consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
             UserMessagingPlatform.loadConsentForm(
                 activity,
                 { form -> form.show(activity) { error -> error?.let { Log.e("GdprConsent", it.message) } } },

@@ -7,6 +7,7 @@ import com.applovin.adview.AppLovinInterstitialAd
 import com.applovin.adview.AppLovinInterstitialAdDialog
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdSize
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -15,11 +16,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.IronSource
 import com.startapp.sdk.adsbase.StartAppAd
 
-/**
- * Preloads the interstitial of a main ad network and of a backup one, and holds them for showing.
- * Each loadX loads network X with mainId, then backupType with backupId.
- */
-object InterstitialAds {
+/** Preloads the interstitials of a main and a backup ad network, and holds them for showing. */
+object InterstitialAds : AdLoader() {
     lateinit var appLovinInterstitial: AppLovinInterstitialAdDialog
     lateinit var maxInterstitial: MaxInterstitialAd
     lateinit var facebookInterstitial: com.facebook.ads.InterstitialAd
@@ -30,8 +28,8 @@ object InterstitialAds {
     var admobInterstitial: InterstitialAd? = null
     var appLovinAd: AppLovinAd? = null
 
-    /** Loads one network's interstitial, as MainActivity loads its ALIEN-M backup. */
-    fun load(activity: Activity, type: String, id: String) {
+    // As MainActivity loads its ALIEN-M backup
+    override fun load(activity: Activity, type: String, id: String) {
         when (type) {
             "GOOGLE-ADS" -> AdManagerInterstitialAd.load(
                 activity, id, AdManagerAdRequest.Builder().build(), AdManagerInterstitialLoadCallback()
@@ -47,8 +45,9 @@ object InterstitialAds {
             }
             "ADMOB" -> InterstitialAd.load(activity, id, AdRequest.Builder().build(), AdmobInterstitialLoadCallback())
             "APPLOVIN-D" -> {
-                AppLovinSdk.getInstance(activity).adService.loadNextAdForZoneId(id, AppLovinInterstitialLoadListener())
-                appLovinInterstitial = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity)
+                val sdk = AppLovinSdk.getInstance(activity)
+                sdk.adService.loadNextAd(AppLovinAdSize.INTERSTITIAL, AppLovinInterstitialLoadListener())
+                appLovinInterstitial = AppLovinInterstitialAd.create(sdk, activity)
             }
             "APPLOVIN-M" -> {
                 maxInterstitial = MaxInterstitialAd(id, activity)
@@ -65,14 +64,6 @@ object InterstitialAds {
         }
     }
 
-    private fun load(activity: Activity, type: String, mainId: String, backupType: String, backupId: String) {
-        load(activity, type, mainId)
-        load(activity, backupType, backupId)
-    }
-
-    fun loadGoogleAds(activity: Activity, backupType: String, mainId: String, backupId: String) =
-        load(activity, "GOOGLE-ADS", mainId, backupType, backupId)
-
     fun loadAlienView(activity: Activity, backupType: String, mainId: String, backupId: String) =
         load(activity, "ALIEN-V", mainId, backupType, backupId)
 
@@ -85,16 +76,6 @@ object InterstitialAds {
         backupBannerId: String, admobInterId: String, backupInterId: String, nativeBackupId: String
     ) = load(activity, "ADMOB", mainId, backupType, backupId)
 
-    fun loadApplovinDiscovery(activity: Activity, backupType: String, mainId: String, backupId: String) =
-        load(activity, "APPLOVIN-D", mainId, backupType, backupId)
-
-    fun loadApplovinMax(activity: Activity, backupType: String, mainId: String, backupId: String) =
-        load(activity, "APPLOVIN-M", mainId, backupType, backupId)
-
     fun loadFacebook(activity: Activity, backupType: String, mainId: String, backupId: String) =
         load(activity, "FACEBOOK", mainId, backupType, backupId)
-
-    /** Start.io's interstitial names no unit id. */
-    fun loadStartApp(activity: Activity, backupType: String, backupId: String) =
-        load(activity, "STARTAPP", "", backupType, backupId)
 }

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.startapp.sdk.adsbase.AdEventListener
 import com.startapp.sdk.adsbase.StartAppAd
 
-// Load callbacks of the ad networks: a delivered ad is handed to InterstitialAds or RewardAds, and a
-// failure is logged and leaves nothing held for that network.
+// Load callbacks: a delivered ad goes to InterstitialAds or RewardAds (or stays in the SDK's own ad
+// object, and is logged); a failure is logged and leaves nothing held.
 
 private const val TAG = "Ads"
 
@@ -88,7 +88,6 @@ class AppLovinRewardedLoadListener : AppLovinAdLoadListener {
     }
 }
 
-/** The MAX rewarded ad holds what it loads; only the load's outcome is logged here. */
 class MaxRewardedListener : MaxRewardedAdListener {
     override fun onAdLoaded(ad: MaxAd) {
         Log.d(TAG, "MAX rewarded ad loaded")
@@ -107,7 +106,6 @@ class MaxRewardedListener : MaxRewardedAdListener {
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {}
 }
 
-/** The Start.io ad holds what it loads; only the load's outcome is logged here. */
 open class StartAppInterstitialListener : AdEventListener {
     override fun onReceiveAd(ad: StartAppAd) {
         Log.d(TAG, "Start.io ad loaded")

@@ -15,11 +15,8 @@ import com.startapp.sdk.adsbase.StartAppAd
 import config.ApplicationConfig
 import config.RewardVideoListener
 
-/**
- * Preloads the rewarded ad of a main ad network and of a backup one, and holds them for showing.
- * Each loadX loads network X with mainId, then backupType with backupId.
- */
-object RewardAds {
+/** Preloads the rewarded ads of a main and a backup ad network, and holds them for showing. */
+object RewardAds : AdLoader() {
     lateinit var maxRewarded: MaxRewardedAd
     lateinit var appLovinRewarded: AppLovinIncentivizedInterstitial
     lateinit var startAppRewarded: StartAppAd
@@ -28,8 +25,8 @@ object RewardAds {
     var admobRewarded: RewardedAd? = null
     var appLovinAd: AppLovinAd? = null
 
-    /** Loads one network's rewarded ad, as MainActivity loads its ALIEN-V backup. */
-    fun load(activity: Activity, type: String, id: String) {
+    // As MainActivity loads its ALIEN-V backup
+    override fun load(activity: Activity, type: String, id: String) {
         when (type) {
             "GOOGLE-ADS" -> RewardedAd.load(activity, id, AdManagerAdRequest.Builder().build(), AdmobRewardedLoadCallback())
             "ALIEN-M" -> {
@@ -59,14 +56,6 @@ object RewardAds {
         }
     }
 
-    private fun load(activity: Activity, type: String, mainId: String, backupType: String, backupId: String) {
-        load(activity, type, mainId)
-        load(activity, backupType, backupId)
-    }
-
-    fun loadGoogleAds(activity: Activity, backupType: String, mainId: String, backupId: String) =
-        load(activity, "GOOGLE-ADS", mainId, backupType, backupId)
-
     fun loadAlienMediation(activity: Activity, backupType: String, mainId: String, backupId: String) =
         load(activity, "ALIEN-M", mainId, backupType, backupId)
 
@@ -76,14 +65,4 @@ object RewardAds {
 
     fun loadAdmob(activity: Activity, backupType: String, mainId: String, backupId: String) =
         load(activity, "ADMOB", mainId, backupType, backupId)
-
-    fun loadApplovinDiscovery(activity: Activity, backupType: String, mainId: String, backupId: String) =
-        load(activity, "APPLOVIN-D", mainId, backupType, backupId)
-
-    fun loadApplovinMax(activity: Activity, backupType: String, mainId: String, backupId: String) =
-        load(activity, "APPLOVIN-M", mainId, backupType, backupId)
-
-    /** Start.io's rewarded video names no unit id. */
-    fun loadStartApp(activity: Activity, backupType: String, backupId: String) =
-        load(activity, "STARTAPP", "", backupType, backupId)
 }

@@ -25,51 +25,31 @@ class ApplicationConfig : AlienViewAds.OnAdListener, VideoListener {
     companion object {
         private const val TAG = "ApplicationConfig"
 
-        // Ad network of the main ads and of the backup ones: GOOGLE-ADS, ALIEN-M, ALIEN-V, IRON,
-        // ADMOB, APPLOVIN-D, APPLOVIN-M, FACEBOOK, STARTAPP ("-NB" after an AppLovin type: no banner)
-        @JvmField
-        var AD_TYPE = "ADMOB"
-        @JvmField
-        var BACKUP_AD_TYPE = "APPLOVIN-M"
-        // App id or key given to the SDKs that are started with one
-        @JvmField
-        var REQUEST_APP_ID = "app-id"
-        @JvmField
-        var APPID = 0
+        // Ad networks of the main and the backup ads ("-NB" after an AppLovin type: no banner)
+        @JvmField var AD_TYPE = "ADMOB"
+        @JvmField var BACKUP_AD_TYPE = "APPLOVIN-M"
+        // App id or key of the SDKs started with one
+        @JvmField var REQUEST_APP_ID = "app-id"
+        @JvmField var APPID = 0
         // Drawer layout: "2" 7 screens, "3" 6 screens, anything else 8
-        @JvmField
-        var CATEGORIES = "1"
+        @JvmField var CATEGORIES = "1"
         // "1" opens URL_APP_YOU in a browser instead of the app
-        @JvmField
-        var ANDROID_APP = "0"
-        @JvmField
-        var URL_APP_YOU = "https://play.google.com/store/apps/details?id=com.andilantech.cutebearwallpaper"
+        @JvmField var ANDROID_APP = "0"
+        @JvmField var URL_APP_YOU = "https://play.google.com/store/apps/details?id=com.andilantech.cutebearwallpaper"
 
-        @JvmField
-        var BANNER_ID = "banner"
-        @JvmField
-        var MAIN_INTERSTITIAL_ID = "interstitial"
-        @JvmField
-        var BACKUP_INTERSTITIAL_ID = "backup-interstitial"
-        @JvmField
-        var MAIN_REWARDS_ID = "rewarded"
-        @JvmField
-        var BACKUP_REWARDS_ID = "backup-rewarded"
-        @JvmField
-        var ADMOB_ID = "admob-app-id"
-        @JvmField
-        var ADMOB_ID_BACKUP_BANNER = "admob-backup-banner"
-        @JvmField
-        var ADMOB_ID_INTER = "admob-interstitial"
-        @JvmField
-        var ADMOB_ID_BACKUP_INTER = "admob-backup-interstitial"
-        @JvmField
-        var ADS_NATIVE_ADV_BACKUP_ID = "admob-backup-native"
+        @JvmField var BANNER_ID = "banner"
+        @JvmField var MAIN_INTERSTITIAL_ID = "interstitial"
+        @JvmField var BACKUP_INTERSTITIAL_ID = "interstitial-2"
+        @JvmField var MAIN_REWARDS_ID = "rewarded"
+        @JvmField var BACKUP_REWARDS_ID = "rewarded-2"
+        @JvmField var ADMOB_ID = "admob-app"
+        @JvmField var ADMOB_ID_BACKUP_BANNER = "admob-banner-2"
+        @JvmField var ADMOB_ID_INTER = "admob-inter"
+        @JvmField var ADMOB_ID_BACKUP_INTER = "admob-inter-2"
+        @JvmField var ADS_NATIVE_ADV_BACKUP_ID = "admob-native-2"
 
-        // The licence check is always on, and no key is kept here.
-        @JvmField
-        val IS_LICENSE_ENABLE = true
-        @JvmField
-        val LICENSE_KEY = ""
+        // The licence check is always on; no key is kept here.
+        @JvmField val IS_LICENSE_ENABLE = true
+        @JvmField val LICENSE_KEY = ""
     }
 }

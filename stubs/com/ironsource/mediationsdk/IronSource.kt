@@ -19,7 +19,6 @@ object IronSource {
     var appKey: String? = null
     var consent: Boolean? = null
     val metaData = HashMap<String, String>()
-    val cappedPlacementsAsked = ArrayList<String>()
     var isInterstitialReady = false
     var currentRewardedVideoListener: RewardedVideoListener? = null
 
@@ -39,10 +38,7 @@ object IronSource {
     }
 
     @JvmStatic
-    fun isInterstitialPlacementCapped(placement: String): Boolean {
-        cappedPlacementsAsked += placement
-        return false
-    }
+    fun isInterstitialPlacementCapped(placement: String) = false
 
     @JvmStatic
     fun loadInterstitial() = StandIn.answer(NO_UNIT_ID, { isInterstitialReady = true }, {})

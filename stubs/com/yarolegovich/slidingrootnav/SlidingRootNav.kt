@@ -16,14 +16,6 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
 
-interface SlidingRootNav {
-    val isMenuOpened: Boolean
-
-    fun openMenu()
-
-    fun closeMenu()
-}
-
 class SlidingRootNavBuilder(private val activity: Activity) {
     private var toolbar: Toolbar? = null
     private var menuOpened = false
@@ -36,7 +28,7 @@ class SlidingRootNavBuilder(private val activity: Activity) {
 
     fun withContentClickableWhenMenuOpened(clickable: Boolean) = apply { contentClickable = clickable }
 
-    /** The layout saves and restores its own open state (it has a fixed id), so nothing is read here. */
+    /** The layout restores its own open state (it has a fixed id). */
     fun withSavedState(state: Bundle?) = this
 
     fun withMenuLayout(@LayoutRes layout: Int) = apply { menuLayout = layout }
@@ -45,11 +37,12 @@ class SlidingRootNavBuilder(private val activity: Activity) {
         val parent = activity.findViewById<ViewGroup>(android.R.id.content)
         val content = parent.getChildAt(0)
         parent.removeView(content)
-        val root = SlidingRootNavLayout(activity, content, contentClickable)
+        val root = SlidingRootNav(activity, content, contentClickable)
         root.addView(LayoutInflater.from(activity).inflate(menuLayout, root, false))
         root.addView(content)
         parent.addView(root)
         toolbar?.let { bar ->
+            root.arrow = DrawerArrowDrawable(bar.context)
             bar.navigationIcon = root.arrow
             bar.setNavigationOnClickListener { if (root.isMenuOpened) root.closeMenu() else root.openMenu() }
         }
@@ -58,28 +51,29 @@ class SlidingRootNavBuilder(private val activity: Activity) {
     }
 }
 
-class SlidingRootNavLayout internal constructor(
+/** The activity's new root: the menu, and the content on top of it. */
+class SlidingRootNav internal constructor(
     activity: Activity,
     private val content: View,
     private val contentClickable: Boolean
-) : FrameLayout(activity), SlidingRootNav {
-    val arrow = DrawerArrowDrawable(activity)
-    override var isMenuOpened = false
+) : FrameLayout(activity) {
+    internal var arrow: DrawerArrowDrawable? = null
+    var isMenuOpened = false
         private set
 
     init {
         id = 0x00ff0001
     }
 
-    override fun openMenu() = setOpened(true)
+    fun openMenu() = setOpened(true)
 
-    override fun closeMenu() = setOpened(false)
+    fun closeMenu() = setOpened(false)
 
     internal fun setOpened(opened: Boolean) {
         isMenuOpened = opened
         getChildAt(0).visibility = if (opened) View.VISIBLE else View.INVISIBLE
         content.translationX = if (opened) getChildAt(0).layoutParams.width.coerceAtLeast(0).toFloat() else 0f
-        arrow.progress = if (opened) 1f else 0f
+        arrow?.progress = if (opened) 1f else 0f
     }
 
     /** While the menu is open and content is not clickable, a tap on the content closes the menu. */
@@ -88,7 +82,7 @@ class SlidingRootNavLayout internal constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) closeMenu()
-        return isMenuOpened || event.action == MotionEvent.ACTION_UP
+        return true
     }
 
     override fun onSaveInstanceState(): Parcelable =

@@ -32,15 +32,15 @@ class PiracyChecker(private val context: Context) {
     fun start() {
         val failures = ArrayList<String>()
         if (licenseKey != null && !licenseServerAllows()) {
-            failures += "This copy's licence could not be verified by Google Play."
+            failures += "Licence not verified by Google Play."
         }
         if (debugCheck && context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-            failures += "This is a debug build."
+            failures += "Debug build."
         }
         @Suppress("DEPRECATION")
         val installer = context.packageManager.getInstallerPackageName(context.packageName)
         if (installers.isNotEmpty() && installers.none { it.packageName == installer }) {
-            failures += "This copy was not installed from an allowed store."
+            failures += "Not installed from an allowed store."
         }
         preferences?.let { (name, key) ->
             context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(key, failures.isEmpty()).apply()

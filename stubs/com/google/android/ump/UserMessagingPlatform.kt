@@ -23,15 +23,12 @@ class FormError(val errorCode: Int, val message: String)
 
 fun interface OnConsentInfoUpdateSuccessListener { fun onConsentInfoUpdateSuccess() }
 fun interface OnConsentInfoUpdateFailureListener { fun onConsentInfoUpdateFailure(error: FormError) }
-fun interface OnConsentFormDismissedListener { fun onConsentFormDismissed(error: FormError?) }
 
 class ConsentInformation internal constructor(context: Context) {
     private val prefs = context.getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE)
 
     val consentStatus: Int
         get() = if (prefs.getBoolean("form_shown", false)) ConsentStatus.OBTAINED else ConsentStatus.REQUIRED
-
-    val isConsentFormAvailable = true
 
     fun requestConsentInfoUpdate(
         activity: Activity,
@@ -51,9 +48,9 @@ class ConsentInformation internal constructor(context: Context) {
 }
 
 class ConsentForm internal constructor(private val information: ConsentInformation) {
-    fun show(activity: Activity, dismissed: OnConsentFormDismissedListener) {
+    fun show(activity: Activity, dismissed: (FormError?) -> Unit) {
         information.formShown()
-        dismissed.onConsentFormDismissed(null)
+        dismissed(null)
     }
 }
 

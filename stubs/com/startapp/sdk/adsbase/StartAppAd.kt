@@ -34,7 +34,6 @@ object StartAppSDK {
 class StartAppAd(context: Context) {
     enum class AdMode { AUTOMATIC, REWARDED_VIDEO }
 
-    var mode: AdMode? = null
     var currentVideoListener: VideoListener? = null
     var isReady = false
 
@@ -45,7 +44,6 @@ class StartAppAd(context: Context) {
     fun loadAd(listener: AdEventListener) = loadAd(AdMode.AUTOMATIC, listener)
 
     fun loadAd(mode: AdMode, listener: AdEventListener) {
-        this.mode = mode
         StandIn.answer("-", { isReady = true; listener.onReceiveAd(this) }, { listener.onFailedToReceiveAd(this) })
     }
 }

@@ -5,9 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.andilantech.cutebearwallpaper.R
 
 /** The screen of a drawer entry: it shows the entry's title. */
 class ScreenFragment : Fragment() {
@@ -17,7 +15,6 @@ class ScreenFragment : Fragment() {
             text = requireArguments().getString(TITLE)
             gravity = Gravity.CENTER
             textSize = 24f
-            setTextColor(ContextCompat.getColor(inflater.context, R.color.textColorPrimary))
         }
 
     companion object {

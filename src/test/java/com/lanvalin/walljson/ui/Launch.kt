@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.andilantech.cutebearwallpaper.R
 import java.io.File
 import org.junit.Test
@@ -28,21 +27,19 @@ class Launch {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        fun texts(group: ViewGroup, id: Int) = (0 until group.childCount).map { group.getChildAt(it) }
+            .map { (if (id == 0) it else it.findViewById(id)) as? TextView }
         println("Toolbar: ${activity.supportActionBar?.title}")
-        val accent = activity.getColor(R.color.colorAccent)
-        val list = activity.findViewById<RecyclerView>(R.id.list)
-        for (i in 0 until list.childCount) {
-            val title = list.getChildAt(i).findViewById<TextView>(R.id.title)
-            println("Menu entry: ${title.text}" + if (title.currentTextColor == accent) " (checked)" else "")
+        for (title in texts(activity.findViewById(R.id.list), R.id.title)) {
+            val checked = title!!.currentTextColor == activity.getColor(R.color.colorAccent)
+            println("Menu entry: ${title.text}" + if (checked) " (checked)" else "")
         }
         val screen = activity.supportFragmentManager.findFragmentById(R.id.container)
-        println("Screen: ${screen?.javaClass?.simpleName} showing \"${(screen?.view as? TextView)?.text}\"")
-        val ads = activity.findViewById<ViewGroup>(R.id.layAds)
-        for (ad in (0 until ads.childCount).map { ads.getChildAt(it) }) {
-            println("In layAds: ${ad.javaClass.name}" + ((ad as? TextView)?.let { " \"${it.text}\"" } ?: ""))
-        }
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.let {
-            println("Dialog: ${it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text}: ${it.findViewById<TextView>(android.R.id.message)?.text}")
+        println("Screen: ${screen?.javaClass?.simpleName} ${texts(activity.findViewById(R.id.container), 0).map { it?.text }}")
+        println("In layAds: ${texts(activity.findViewById(R.id.layAds), 0).map { "${it?.javaClass?.name} ${it?.text}" }}")
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { dialog ->
+            println("Dialog: " + listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message)
+                .joinToString(": ") { dialog.findViewById<TextView>(it)!!.text })
         }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
