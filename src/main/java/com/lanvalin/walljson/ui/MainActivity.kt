@@ -204,21 +204,19 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
                     Log.d("RESULT_OK  :", "" + resultCode)
                 }
 
-                ActivityResult.RESULT_IN_APP_UPDATE_FAILED ->
-                    if (resultCode != ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
-                        Toast.makeText(
-                            this, "RESULT_IN_APP_UPDATE_FAILED$resultCode",
-                            Toast.LENGTH_LONG
-                        ).show()
-                        Log.d("RESULT_IN_APP_FAILED:", "" + resultCode)
-                    }
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
+                    Toast.makeText(
+                        this, "RESULT_IN_APP_UPDATE_FAILED$resultCode",
+                        Toast.LENGTH_LONG
+                    ).show()
+                    Log.d("RESULT_IN_APP_FAILED:", "" + resultCode)
+                }
 
-                RESULT_CANCELED ->
-                    if (resultCode != RESULT_CANCELED) {
-                        Toast.makeText(this, "RESULT_CANCELED$resultCode", Toast.LENGTH_LONG)
-                            .show()
-                        Log.d("RESULT_CANCELED  :", "" + resultCode)
-                    }
+                RESULT_CANCELED -> {
+                    Toast.makeText(this, "RESULT_CANCELED$resultCode", Toast.LENGTH_LONG)
+                        .show()
+                    Log.d("RESULT_CANCELED  :", "" + resultCode)
+                }
             }
 
             // handle result
@@ -231,11 +229,15 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
                             or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 )
                 Log.i("TAG", "takePersistableUriPermission: $treeUri")
-                // Both values are asserted non-null, so an OK result here must carry an Intent
-                // with a URI.
-                contentResolver.takePersistableUriPermission(treeUri!!, takeFlags!!)
+                // An OK result without a URI takes no grant.
+                if (treeUri != null) contentResolver.takePersistableUriPermission(treeUri, takeFlags!!)
             }
         }
+    }
+
+    override fun onDestroy() {
+        appUpdateManager?.unregisterListener(installStateListener)
+        super.onDestroy()
     }
 
     /**
@@ -882,14 +884,14 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // 114 matches the requestPermissions call in onCreate. On grant the folder is the public
-        // Pictures directory up to API R and the external storage root after; on denial only
-        // AlienView init runs and wallpaperDir keeps its previous value, null if never set.
+        // Pictures directory up to API S and the external storage root after; on denial
+        // wallpaperDir keeps its previous value, null if never set. AlienView init runs either way.
         if (requestCode == 114) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val fol: String = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES
                 ).toString() + "/"
-                wallpaperDir = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                wallpaperDir = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
                     File(fol)
                 } else {
                     File(Environment.getExternalStorageDirectory().toString() + "/")
@@ -899,13 +901,12 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
                 if (!wallpaperDir!!.exists()) {
                     wallpaperDir!!.mkdirs()
                 }
-            } else {
-                if (ApplicationConfig.AD_TYPE == "ALIEN-V") {
-                    AlienViewAds.init(
-                        this,
-                        ApplicationConfig.REQUEST_APP_ID
-                    )
-                }
+            }
+            if (ApplicationConfig.AD_TYPE == "ALIEN-V") {
+                AlienViewAds.init(
+                    this,
+                    ApplicationConfig.REQUEST_APP_ID
+                )
             }
         }
     }

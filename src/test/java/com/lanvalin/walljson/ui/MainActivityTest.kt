@@ -195,6 +195,7 @@ class MainActivityTest {
         activity.findViewById<Button>(com.google.android.material.R.id.snackbar_action).performClick()
         assertEquals(1, completed)
 
+        shadowOf(activity).callOnActivityResult(17326, Activity.RESULT_OK, null)
         val tree = Uri.parse("content://documents/tree/1")
         shadowOf(activity).callOnActivityResult(17326, Activity.RESULT_OK, Intent().setData(tree).addFlags(
             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
