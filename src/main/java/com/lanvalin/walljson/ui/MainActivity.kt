@@ -33,7 +33,6 @@ import android.os.Environment
 import android.util.Base64
 import android.util.Log
 import android.view.View
-import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -365,7 +364,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
             piracyChecker.start()
         }
 
-        val toolbar: Toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         val prefs: SharedPreferences = getSharedPreferences("Settings", MODE_PRIVATE)
@@ -502,7 +501,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
             }
         }
 
-        val list: RecyclerView = findViewById<View>(R.id.list) as RecyclerView
+        val list: RecyclerView = findViewById(R.id.list)
         list.isNestedScrollingEnabled = false
         list.setLayoutManager(LinearLayoutManager(this))
         list.setAdapter(menuAdapter)
@@ -593,7 +592,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
         //Ads Main
         MainAds.showBanner(
             this,
-            (findViewById<View>(R.id.layAds) as RelativeLayout)
+            findViewById(R.id.layAds)
         )
 
         //Ads Interstitial
