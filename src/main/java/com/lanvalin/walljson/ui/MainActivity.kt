@@ -177,8 +177,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
      * the back stack.
      */
     fun replaceFragment(fragment: Fragment) {
-        val fragmentManager = supportFragmentManager
-        fragmentManager.beginTransaction()
+        supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .commit()
     }
@@ -273,13 +272,11 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
             // Up to API S the folder is the public Pictures directory; on later releases it is the
             // root of external storage. Both paths end with "/".
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
-                val fol: String = Environment.getExternalStoragePublicDirectory(
+                wallpaperDir = File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES
-                ).toString() + "/"
-                wallpaperDir = File(fol)
+                ).toString() + "/")
             } else {
-                val fol: String = Environment.getExternalStorageDirectory().toString() + "/"
-                wallpaperDir = File(fol)
+                wallpaperDir = File(Environment.getExternalStorageDirectory().toString() + "/")
             }
 
             // Check if the directory already exists
@@ -294,8 +291,6 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
         var packageInfo: PackageInfo
         var signArr: Array<Signature?> = arrayOfNulls(0)
         try {
-            val pm: PackageManager = packageManager
-            val packageName: String = packageName
             // From API 28 GET_SIGNING_CERTIFICATES fills signingInfo, while older releases fill
             // only the signatures field from GET_SIGNATURES, so the flag and the field read below
             // must stay paired by version.
@@ -303,7 +298,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 flags = PackageManager.GET_SIGNING_CERTIFICATES
             }
-            packageInfo = pm.getPackageInfo(packageName, flags)
+            packageInfo = packageManager.getPackageInfo(packageName, flags)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // With several signers apkContentsSigners lists them all; with one signer
                 // signingCertificateHistory lists that signer plus any earlier keys it was rotated
@@ -329,9 +324,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
             try {
                 // Base64.DEFAULT ends the output with a newline, which trim() removes; a 20-byte
                 // SHA-1 digest, for example, becomes 28 Base64 characters.
-                val signature: String = Base64.encodeToString(mDigest.digest(), Base64.DEFAULT)
-                val cleanedSignature: String = signature.trim()
-                digestList.add(cleanedSignature)
+                digestList.add(Base64.encodeToString(mDigest.digest(), Base64.DEFAULT).trim())
             } catch (e: java.lang.Exception) {
             }
         }
@@ -887,11 +880,10 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
         // wallpaperDir keeps its previous value, null if never set. AlienView init runs either way.
         if (requestCode == 114) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val fol: String = Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_PICTURES
-                ).toString() + "/"
                 wallpaperDir = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
-                    File(fol)
+                    File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_PICTURES
+                    ).toString() + "/")
                 } else {
                     File(Environment.getExternalStorageDirectory().toString() + "/")
                 }
