@@ -312,20 +312,20 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
                 @Suppress("DEPRECATION")
                 signArr = packageInfo.signatures
             }
-        } catch (nnme: java.lang.Exception) {
+        } catch (e: Exception) {
             // Any lookup failure leaves an empty array, so the digest loop below does nothing.
             signArr = arrayOfNulls(0)
         }
         for (currentSignature: Signature? in signArr) {
             // "SHA" names SHA-1 in the Java security providers; each certificate gets its own
             // digest instance, so the bytes of one certificate never mix into the next.
-            val mDigest: MessageDigest = MessageDigest.getInstance("SHA")
-            mDigest.update(currentSignature!!.toByteArray())
+            val digest: MessageDigest = MessageDigest.getInstance("SHA")
+            digest.update(currentSignature!!.toByteArray())
             try {
                 // Base64.DEFAULT ends the output with a newline, which trim() removes; a 20-byte
                 // SHA-1 digest, for example, becomes 28 Base64 characters.
-                digestList.add(Base64.encodeToString(mDigest.digest(), Base64.DEFAULT).trim())
-            } catch (e: java.lang.Exception) {
+                digestList.add(Base64.encodeToString(digest.digest(), Base64.DEFAULT).trim())
+            } catch (e: Exception) {
             }
         }
         // Extract the filtered signatures and convert them to an array
