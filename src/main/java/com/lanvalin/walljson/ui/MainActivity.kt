@@ -64,7 +64,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.ActivityResult
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.ump.ConsentRequestParameters
@@ -508,14 +510,16 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.OnItemSelectedListener {
         appUpdateManager!!.registerListener(installStateListener)
 
         appUpdateManager!!.appUpdateInfo.addOnSuccessListener {
-            // The same update type value, 1, is checked here and passed to
+            // The same update type, IMMEDIATE, is checked here and passed to
             // startUpdateFlowForResult, so the flow starts only for a type the update info allows.
-            if (it.updateAvailability() == 2 && it.isUpdateTypeAllowed(1)) {
+            if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
+            ) {
                 Log.e("UpdateApp", "Update sucsses!! nih")
                 // Request code 17326 routes the outcome back to onActivityResult.
                 try {
                     // Request the update
-                    appUpdateManager!!.startUpdateFlowForResult(it, 1, this, 17326)
+                    appUpdateManager!!.startUpdateFlowForResult(it, AppUpdateType.IMMEDIATE, this, 17326)
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                 }
